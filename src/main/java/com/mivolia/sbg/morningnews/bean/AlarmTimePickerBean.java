@@ -1,0 +1,32 @@
+package com.mivolia.sbg.morningnews.bean;
+
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.widget.TimePicker;
+
+import com.mivolia.sbg.morningnews.dao.AlarmDao;
+import com.mivolia.sbg.morningnews.model.Alarm;
+
+import org.androidannotations.annotations.Bean;
+import org.androidannotations.annotations.EBean;
+
+/**
+ * Shows a time picker for an alarm and keeps the picked time.
+ */
+@EBean(scope = EBean.Scope.Singleton)
+public class AlarmTimePickerBean {
+
+	@Bean
+	AlarmDao mAlarmDao;
+
+	public void pickTime(Context context, final Alarm alarm) {
+		new TimePickerDialog(context, new TimePickerDialog.OnTimeSetListener() {
+			@Override
+			public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
+				alarm.hour = hourOfDay;
+				alarm.minute = minute;
+				mAlarmDao.update(alarm);
+			}
+		}, alarm.hour, alarm.minute, false).show();
+	}
+}

@@ -1,0 +1,92 @@
+package com.mivolia.sbg.morningnews.dao;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.DataSetObservable;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.google.gson.Gson;
+import com.mivolia.sbg.morningnews.model.Alarm;
+import com.mivolia.sbg.morningnews.receiver.AlarmReceiver;
+
+import org.androidannotations.annotations.EBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps the alarms in SQLite, each as JSON under its id. A change sets or cancels the alarm with
+ * AlarmManager and is told to the observers.
+ */
+@EBean(scope = EBean.Scope.Singleton)
+public class AlarmDao extends SQLiteOpenHelper {
+
+	public final DataSetObservable mObservable = new DataSetObservable();
+
+	private final Context mContext;
+	private final Gson mGson = new Gson();
+
+	public AlarmDao(Context context) {
+		super(context, "alarms.db", null, 1);
+		mContext = context;
+	}
+
+	@Override
+	public void onCreate(SQLiteDatabase db) {
+		db.execSQL("CREATE TABLE alarms (_id INTEGER PRIMARY KEY AUTOINCREMENT, alarm TEXT)");
+	}
+
+	@Override
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+	}
+
+	public List<Alarm> getAlarms() {
+		return query(null);
+	}
+
+	public Alarm getAlarm(long id) {
+		List<Alarm> alarms = query("_id = ?", String.valueOf(id));
+		return alarms.isEmpty() ? null : alarms.get(0);
+	}
+
+	private List<Alarm> query(String selection, String... selectionArgs) {
+		Cursor cursor = getReadableDatabase().query("alarms", null, selection, selectionArgs, null, null, "_id");
+		List<Alarm> alarms = new ArrayList<Alarm>();
+		while (cursor.moveToNext()) {
+			Alarm alarm = mGson.fromJson(cursor.getString(1), Alarm.class);
+			alarm.id = cursor.getLong(0);
+			alarms.add(alarm);
+		}
+		cursor.close();
+		return alarms;
+	}
+
+	public void add(Alarm alarm) {
+		alarm.id = getWritableDatabase().insert("alarms", null, toValues(alarm));
+		onChanged(alarm);
+	}
+
+	public void update(Alarm alarm) {
+		getWritableDatabase().update("alarms", toValues(alarm), "_id = ?", new String[] {String.valueOf(alarm.id)});
+		onChanged(alarm);
+	}
+
+	public void delete(Alarm alarm) {
+		getWritableDatabase().delete("alarms", "_id = ?", new String[] {String.valueOf(alarm.id)});
+		alarm.enabled = false;
+		onChanged(alarm);
+	}
+
+	private ContentValues toValues(Alarm alarm) {
+		ContentValues values = new ContentValues();
+		values.put("alarm", mGson.toJson(alarm));
+		return values;
+	}
+
+	private void onChanged(Alarm alarm) {
+		AlarmReceiver.schedule(mContext, alarm);
+		mObservable.notifyChanged();
+	}
+}

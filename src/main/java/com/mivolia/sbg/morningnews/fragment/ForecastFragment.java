@@ -1,0 +1,168 @@
+package com.mivolia.sbg.morningnews.fragment;
+
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.actionbarsherlock.app.SherlockFragment;
+import com.mivolia.sbg.morningnews.R;
+import com.mivolia.sbg.morningnews.bean.MyBus;
+import com.mivolia.sbg.morningnews.location.WeatherLocationClient;
+import com.mivolia.sbg.morningnews.model.CurrentConditions;
+import com.mivolia.sbg.morningnews.model.WeatherResponse;
+import com.mivolia.sbg.morningnews.preferences.Prefs_;
+import com.mivolia.sbg.morningnews.rest.WeatherClient;
+import com.mivolia.sbg.morningnews.view.DailyForecastScrollView;
+import com.mivolia.sbg.morningnews.weather.CurrentConditionsEvent;
+import com.mivolia.sbg.morningnews.weather.WeatherEvent;
+import com.mivolia.sbg.morningnews.weather.WeatherLocationEvent;
+
+import java.util.List;
+
+/**
+ * The forecast: the conditions now or at the hour picked on the seekbar, and a strip of days.
+ */
+public class ForecastFragment extends SherlockFragment implements SeekBar.OnSeekBarChangeListener,
+				DailyForecastScrollView.OnScrollListener {
+
+	private static final int SEEK_LABELS = 4;
+
+	Prefs_ mPrefs;
+	MyBus mBus;
+	WeatherLocationClient mWeatherLocationClient;
+	WeatherClient mWeatherClient;
+	boolean isToday = true;
+
+	TextView mLocationTextView;
+	ImageView mIconImageView;
+	TextView mTempTextView;
+	TextView mSkyConditionsTextView;
+	TextView mTimeTextView;
+	TextView mFeelsLikeLabel;
+	TextView mFeelsLikeTextView;
+	TextView mHumidityTextView;
+	TextView mWindTextView;
+	TextView mPrecipTextView;
+	SeekBar mSeekBar;
+	ViewGroup mSeekLabelContainer;
+	TextView mHourlyUnavailableTextView;
+	DailyForecastScrollView mDailyForecastScrollView;
+	ViewGroup mDailyForecastContainer;
+	ImageView mLeftArrow;
+	ImageView mRightArrow;
+
+	private CurrentConditions mCurrentConditions;
+	private List<CurrentConditions> mHourly;
+
+	void initViews() {
+		mSeekBar.setOnSeekBarChangeListener(this);
+		mDailyForecastScrollView.setOnScrollListener(this);
+		mWeatherLocationClient.requestLocation();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		mBus.register(this);
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		mBus.unregister(this);
+	}
+
+	void onLocationClicked() {
+		mWeatherLocationClient.requestLocationUpdate();
+	}
+
+	void onLeftClicked() {
+		mDailyForecastScrollView.scrollBy(-mDailyForecastScrollView.getWidth(), 0);
+	}
+
+	void onRightClicked() {
+		mDailyForecastScrollView.scrollBy(mDailyForecastScrollView.getWidth(), 0);
+	}
+
+	public void onWeatherLocationChanged(WeatherLocationEvent e) {
+		mLocationTextView.setText(e.name);
+		mWeatherClient.getWeather(e.latitude, e.longitude);
+	}
+
+	public void onCurrentConditionsUpdated(CurrentConditionsEvent e) {
+		mCurrentConditions = e.currentConditions;
+		if (isToday) {
+			showConditions(mCurrentConditions);
+		}
+	}
+
+	public void onWeatherUpdated(WeatherEvent e) {
+		WeatherResponse weatherResponse = e.weatherResponse;
+		mHourly = weatherResponse.hourly;
+		boolean hourly = !mHourly.isEmpty();
+		mSeekBar.setVisibility(hourly ? View.VISIBLE : View.GONE);
+		mSeekLabelContainer.setVisibility(hourly ? View.VISIBLE : View.GONE);
+		mHourlyUnavailableTextView.setVisibility(hourly ? View.GONE : View.VISIBLE);
+		mSeekBar.setMax(mHourly.size());
+		mSeekLabelContainer.removeAllViews();
+		for (int i = 0; hourly && i < SEEK_LABELS; i++) {
+			int hour = i * mHourly.size() / SEEK_LABELS;
+			TextView label = new TextView(getActivity());
+			label.setText(hour == 0 ? getString(R.string.now) : mHourly.get(hour - 1).time);
+			mSeekLabelContainer.addView(label, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+		}
+		onProgressChanged(mSeekBar, mSeekBar.getProgress(), false);
+
+		mDailyForecastContainer.removeAllViews();
+		for (WeatherResponse.Day day : weatherResponse.daily) {
+			TextView dayView = new TextView(getActivity());
+			dayView.setText(getString(R.string.daily_forecast, day.day, day.high, day.low));
+			dayView.setGravity(Gravity.CENTER);
+			dayView.setPadding(24, 8, 24, 8);
+			dayView.setCompoundDrawablesWithIntrinsicBounds(0, getIcon(day.icon), 0, 0);
+			mDailyForecastContainer.addView(dayView);
+		}
+	}
+
+	@Override
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+		isToday = progress == 0;
+		showConditions(isToday ? mCurrentConditions : mHourly.get(progress - 1));
+	}
+
+	@Override
+	public void onStartTrackingTouch(SeekBar seekBar) {
+	}
+
+	@Override
+	public void onStopTrackingTouch(SeekBar seekBar) {
+	}
+
+	@Override
+	public void onScrollChanged(DailyForecastScrollView scrollView) {
+		mLeftArrow.setVisibility(scrollView.canScrollHorizontally(-1) ? View.VISIBLE : View.INVISIBLE);
+		mRightArrow.setVisibility(scrollView.canScrollHorizontally(1) ? View.VISIBLE : View.INVISIBLE);
+	}
+
+	private void showConditions(CurrentConditions conditions) {
+		if (conditions == null) {
+			return;
+		}
+		mIconImageView.setImageResource(getIcon(conditions.icon));
+		mTempTextView.setText(getString(R.string.temperature, conditions.temperature));
+		mSkyConditionsTextView.setText(conditions.summary);
+		mTimeTextView.setText(conditions.time);
+		mFeelsLikeTextView.setText(getString(R.string.temperature, conditions.feelsLike));
+		mHumidityTextView.setText(getString(R.string.percent, conditions.humidity));
+		mWindTextView.setText(conditions.wind);
+		mPrecipTextView.setText(getString(R.string.percent, conditions.precipitation));
+	}
+
+	private int getIcon(String icon) {
+		return getResources().getIdentifier("weather_" + icon, "drawable", getActivity().getPackageName());
+	}
+}

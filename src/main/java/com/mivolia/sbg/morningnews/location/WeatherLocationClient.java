@@ -1,0 +1,83 @@
+package com.mivolia.sbg.morningnews.location;
+
+import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.util.Log;
+
+import com.mivolia.sbg.morningnews.preferences.Prefs_;
+import com.mivolia.sbg.morningnews.producer.WeatherProducer_;
+import com.mivolia.sbg.morningnews.weather.WeatherLocationEvent;
+
+import org.androidannotations.annotations.EBean;
+import org.androidannotations.annotations.RootContext;
+import org.androidannotations.annotations.sharedpreferences.Pref;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Finds the device's location, names it, keeps it and hands it to the weather producer.
+ */
+@EBean
+public class WeatherLocationClient implements LocationListener {
+
+	@RootContext
+	Context mContext;
+
+	@Pref
+	Prefs_ mPrefs;
+
+	/** The last known location, else the next one. */
+	public void requestLocation() {
+		Location location = getLocationManager().getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+		if (location == null) {
+			requestLocationUpdate();
+		} else {
+			onLocationChanged(location);
+		}
+	}
+
+	public void requestLocationUpdate() {
+		getLocationManager().requestSingleUpdate(LocationManager.NETWORK_PROVIDER, this, Looper.getMainLooper());
+	}
+
+	private LocationManager getLocationManager() {
+		return (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
+	}
+
+	@Override
+	public void onLocationChanged(Location location) {
+		double latitude = location.getLatitude();
+		double longitude = location.getLongitude();
+		String name = String.format(Locale.US, "%.2f, %.2f", latitude, longitude);
+		try {
+			List<Address> addresses = new Geocoder(mContext).getFromLocation(latitude, longitude, 1);
+			if (!addresses.isEmpty() && addresses.get(0).getLocality() != null) {
+				name = addresses.get(0).getLocality();
+			}
+		} catch (IOException e) {
+			Log.w("WeatherLocationClient", "Could not name the location", e);
+		}
+		mPrefs.edit().locationName().put(name).latitude().put((float) latitude).longitude().put((float) longitude).apply();
+		WeatherProducer_.getInstance_(mContext).onWeatherLocationChanged(new WeatherLocationEvent(name, latitude, longitude));
+	}
+
+	@Override
+	public void onStatusChanged(String provider, int status, Bundle extras) {
+	}
+
+	@Override
+	public void onProviderEnabled(String provider) {
+	}
+
+	@Override
+	public void onProviderDisabled(String provider) {
+	}
+}

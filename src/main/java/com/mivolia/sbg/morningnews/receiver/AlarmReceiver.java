@@ -1,0 +1,53 @@
+package com.mivolia.sbg.morningnews.receiver;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.media.Ringtone;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Vibrator;
+
+import com.mivolia.sbg.morningnews.dao.AlarmDao;
+import com.mivolia.sbg.morningnews.dao.AlarmDao_;
+import com.mivolia.sbg.morningnews.model.Alarm;
+
+/**
+ * Rings an alarm, then sets a repeating one again and turns a one-time one off.
+ */
+public class AlarmReceiver extends BroadcastReceiver {
+
+	private static final String EXTRA_ALARM_ID = "alarm_id";
+	private static final long[] VIBRATE_PATTERN = {0, 800, 400, 800, 400, 800};
+
+	/** Sets an enabled alarm with AlarmManager for its next time, and cancels a disabled one. */
+	public static void schedule(Context context, Alarm alarm) {
+		Intent intent = new Intent(context, AlarmReceiver.class).putExtra(EXTRA_ALARM_ID, alarm.id);
+		PendingIntent operation = PendingIntent.getBroadcast(context, (int) alarm.id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+		if (alarm.enabled) {
+			alarmManager.set(AlarmManager.RTC_WAKEUP, alarm.getNextTime(System.currentTimeMillis()), operation);
+		} else {
+			alarmManager.cancel(operation);
+		}
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		AlarmDao alarmDao = AlarmDao_.getInstance_(context);
+		Alarm alarm = alarmDao.getAlarm(intent.getLongExtra(EXTRA_ALARM_ID, 0));
+		Uri ringtone = alarm.ringtone == null ? RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM) : Uri.parse(alarm.ringtone);
+		// Null when the phone has no such sound.
+		Ringtone sound = RingtoneManager.getRingtone(context, ringtone);
+		if (sound != null) {
+			sound.play();
+		}
+		if (alarm.vibrate) {
+			((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(VIBRATE_PATTERN, -1);
+		}
+		alarm.enabled = alarm.isRepeating();
+		alarmDao.update(alarm);
+	}
+}

@@ -1,0 +1,39 @@
+package com.mivolia.sbg.morningnews.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.HorizontalScrollView;
+
+/**
+ * The strip of daily forecasts; tells its listener each time it scrolls or is laid out, so that
+ * the arrows beside it can follow.
+ */
+public class DailyForecastScrollView extends HorizontalScrollView {
+
+	public interface OnScrollListener {
+
+		void onScrollChanged(DailyForecastScrollView scrollView);
+	}
+
+	private OnScrollListener mOnScrollListener;
+
+	public DailyForecastScrollView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void setOnScrollListener(OnScrollListener onScrollListener) {
+		mOnScrollListener = onScrollListener;
+	}
+
+	@Override
+	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+		super.onScrollChanged(l, t, oldl, oldt);
+		mOnScrollListener.onScrollChanged(this);
+	}
+
+	@Override
+	protected void onLayout(boolean changed, int l, int t, int r, int b) {
+		super.onLayout(changed, l, t, r, b);
+		mOnScrollListener.onScrollChanged(this);
+	}
+}

@@ -1,0 +1,12 @@
+package com.mivolia.sbg.morningnews.weather;
+
+import com.mivolia.sbg.morningnews.model.WeatherResponse;
+
+public class WeatherEvent {
+
+	public final WeatherResponse weatherResponse;
+
+	public WeatherEvent(WeatherResponse weatherResponse) {
+		this.weatherResponse = weatherResponse;
+	}
+}
