@@ -1,19 +1,16 @@
 package com.mivolia.sbg.morningnews;
 
-import android.content.Intent;
-import android.media.RingtoneManager;
-import android.net.Uri;
-import android.os.Bundle;
+import android.content.*;
+import android.media.*;
+import android.net.*;
+import android.os.*;
 
-import com.actionbarsherlock.app.SherlockFragmentActivity;
-import com.actionbarsherlock.view.MenuItem;
-import com.mivolia.sbg.morningnews.dao.AlarmDao;
-import com.mivolia.sbg.morningnews.drawer.DrawerManager;
-import com.mivolia.sbg.morningnews.drawer.DrawerManager_;
-import com.mivolia.sbg.morningnews.model.Alarm;
+import com.actionbarsherlock.app.*;
+import com.mivolia.sbg.morningnews.dao.*;
+import com.mivolia.sbg.morningnews.drawer.*;
+import com.mivolia.sbg.morningnews.model.*;
 
-import org.androidannotations.annotations.Bean;
-import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.*;
 
 /**
  * The app's one activity: the drawer beside the frame that shows the picked screen.
@@ -34,13 +31,9 @@ public class MainActivity extends SherlockFragmentActivity {
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	}
 
-	@Override
-	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == android.R.id.home) {
-			mDrawerManager.toggleDrawer();
-			return true;
-		}
-		return super.onOptionsItemSelected(item);
+	@OptionsItem(android.R.id.home)
+	void onHomeSelected() {
+		mDrawerManager.toggleDrawer();
 	}
 
 	/** An alarm row starts the ringtone picker with its alarm's id as the request code. */

@@ -1,27 +1,19 @@
 package com.mivolia.sbg.morningnews;
 
-import static org.robolectric.Shadows.shadowOf;
+import android.graphics.*;
+import android.location.*;
+import android.view.*;
 
-import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.location.Location;
-import android.location.LocationManager;
-import android.view.View;
+import org.junit.*;
+import org.junit.runner.*;
+import org.robolectric.*;
+import org.robolectric.annotation.*;
 
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
-
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.*;
 
 /**
- * The start: Robolectric stands in for the phone. Serves stubs/weather, gives the phone a location,
- * launches the app and saves each screen of the drawer as target/screen-N.png. Not a test; run it
- * by name: mvn test -Dtest=Launch
+ * The start, run by name (mvn test -Dtest=Launch): serves stubs/weather, gives the phone a location,
+ * launches the app and saves each screen of the drawer as target/screen-N.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,19 +21,10 @@ public class Launch {
 
 	@Test
 	public void launch() throws Exception {
-		Process server = new ProcessBuilder("python3", "-m", "http.server", "8000", "--bind", "127.0.0.1")
-						.directory(new File("stubs/weather")).inheritIO().start();
-		Thread.sleep(1000);
-		Location location = new Location(LocationManager.NETWORK_PROVIDER);
-		location.setLatitude(40.71);
-		location.setLongitude(-74.01);
-		Context context = RuntimeEnvironment.getApplication();
-		shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE))
-						.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
-		MainActivity_ activity = AppTest.start().get();
+		Process server = AppTest.serveWeather();
+		AppTest.locationManager().setLastKnownLocation(LocationManager.NETWORK_PROVIDER, AppTest.location(40.71, -74.01));
 		for (int screen = 0; screen < 3; screen++) {
-			AppTest.pick(activity, screen);
-			View view = activity.getWindow().getDecorView();
+			View view = AppTest.start(screen).get().getWindow().getDecorView();
 			Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
 			view.draw(new Canvas(bitmap));
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream("target/screen-" + screen + ".png"));

@@ -1,16 +1,13 @@
 package com.wsi.android.framework.map;
 
-import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
-import android.util.AttributeSet;
-import android.view.View;
+import android.content.*;
+import android.graphics.*;
+import android.util.*;
+import android.view.*;
 
-import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.*;
 
-import java.util.Map;
-import java.util.TreeMap;
+import java.util.*;
 
 /**
  * Stand-in for WSI's weather map view, which no registry here serves and which renders the map

@@ -1,14 +1,13 @@
 package com.mivolia.sbg.morningnews.bean;
 
-import android.app.TimePickerDialog;
-import android.content.Context;
-import android.widget.TimePicker;
+import android.app.*;
+import android.content.*;
+import android.widget.*;
 
-import com.mivolia.sbg.morningnews.dao.AlarmDao;
-import com.mivolia.sbg.morningnews.model.Alarm;
+import com.mivolia.sbg.morningnews.dao.*;
+import com.mivolia.sbg.morningnews.model.*;
 
-import org.androidannotations.annotations.Bean;
-import org.androidannotations.annotations.EBean;
+import org.androidannotations.annotations.*;
 
 /**
  * Shows a time picker for an alarm and keeps the picked time.

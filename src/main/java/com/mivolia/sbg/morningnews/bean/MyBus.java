@@ -1,8 +1,8 @@
 package com.mivolia.sbg.morningnews.bean;
 
-import com.squareup.otto.Bus;
+import com.squareup.otto.*;
 
-import org.androidannotations.annotations.EBean;
+import org.androidannotations.annotations.*;
 
 /**
  * The app's one event bus.

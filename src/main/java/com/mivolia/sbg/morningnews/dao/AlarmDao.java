@@ -1,20 +1,16 @@
 package com.mivolia.sbg.morningnews.dao;
 
-import android.content.ContentValues;
-import android.content.Context;
-import android.database.Cursor;
-import android.database.DataSetObservable;
-import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
+import android.content.*;
+import android.database.*;
+import android.database.sqlite.*;
 
-import com.google.gson.Gson;
-import com.mivolia.sbg.morningnews.model.Alarm;
-import com.mivolia.sbg.morningnews.receiver.AlarmReceiver;
+import com.google.gson.*;
+import com.mivolia.sbg.morningnews.model.*;
+import com.mivolia.sbg.morningnews.receiver.*;
 
-import org.androidannotations.annotations.EBean;
+import org.androidannotations.annotations.*;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 /**
  * Keeps the alarms in SQLite, each as JSON under its id. A change sets or cancels the alarm with

@@ -1,13 +1,12 @@
 package com.mivolia.sbg.morningnews.dao;
 
-import com.mivolia.sbg.morningnews.R;
-import com.mivolia.sbg.morningnews.model.Navigation;
+import com.mivolia.sbg.morningnews.*;
+import com.mivolia.sbg.morningnews.model.*;
 
-import org.androidannotations.annotations.EBean;
-import org.androidannotations.annotations.res.StringArrayRes;
+import org.androidannotations.annotations.*;
+import org.androidannotations.annotations.res.*;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 /**
  * The drawer's screens, in the order of their ids.

@@ -1,24 +1,19 @@
 package com.mivolia.sbg.morningnews.drawer;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
-import android.support.v4.widget.DrawerLayout;
-import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
+import android.support.v4.app.*;
+import android.support.v4.widget.*;
+import android.view.*;
+import android.widget.*;
 
-import com.actionbarsherlock.app.SherlockActivity;
-import com.actionbarsherlock.app.SherlockFragmentActivity;
-import com.mivolia.sbg.morningnews.R;
-import com.mivolia.sbg.morningnews.bean.MyBus;
-import com.mivolia.sbg.morningnews.dao.NavigationDao;
-import com.mivolia.sbg.morningnews.fragment.AlarmsFragment_;
-import com.mivolia.sbg.morningnews.fragment.ForecastFragment_;
-import com.mivolia.sbg.morningnews.fragment.WSIWeatherFragment_;
-import com.mivolia.sbg.morningnews.model.Navigation;
+import com.actionbarsherlock.app.*;
+import com.mivolia.sbg.morningnews.*;
+import com.mivolia.sbg.morningnews.bean.*;
+import com.mivolia.sbg.morningnews.dao.*;
+import com.mivolia.sbg.morningnews.fragment.*;
+import com.mivolia.sbg.morningnews.model.*;
 
-import java.util.List;
+import java.util.*;
 
 /**
  * Fills the drawer and shows the screen picked from it in the content frame.

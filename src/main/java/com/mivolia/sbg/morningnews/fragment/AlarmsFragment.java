@@ -1,22 +1,17 @@
 package com.mivolia.sbg.morningnews.fragment;
 
-import android.database.DataSetObserver;
-import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
+import android.database.*;
+import android.os.*;
+import android.view.*;
+import android.widget.*;
 
-import com.actionbarsherlock.app.SherlockListFragment;
-import com.mivolia.sbg.morningnews.R;
-import com.mivolia.sbg.morningnews.dao.AlarmDao;
-import com.mivolia.sbg.morningnews.model.Alarm;
-import com.mivolia.sbg.morningnews.view.AlarmListViewItem;
-import com.mivolia.sbg.morningnews.view.AlarmListViewItem_;
+import com.actionbarsherlock.app.*;
+import com.mivolia.sbg.morningnews.*;
+import com.mivolia.sbg.morningnews.dao.*;
+import com.mivolia.sbg.morningnews.model.*;
+import com.mivolia.sbg.morningnews.view.*;
 
-import org.androidannotations.annotations.Bean;
-import org.androidannotations.annotations.EFragment;
-import org.androidannotations.annotations.OptionsItem;
-import org.androidannotations.annotations.OptionsMenu;
+import org.androidannotations.annotations.*;
 
 /**
  * The alarms: a row for each, following every change in AlarmDao, and an item that adds one.

@@ -1,27 +1,19 @@
 package com.mivolia.sbg.morningnews.fragment;
 
-import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.SeekBar;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
-import com.actionbarsherlock.app.SherlockFragment;
-import com.mivolia.sbg.morningnews.R;
-import com.mivolia.sbg.morningnews.bean.MyBus;
-import com.mivolia.sbg.morningnews.location.WeatherLocationClient;
-import com.mivolia.sbg.morningnews.model.CurrentConditions;
-import com.mivolia.sbg.morningnews.model.WeatherResponse;
-import com.mivolia.sbg.morningnews.preferences.Prefs_;
-import com.mivolia.sbg.morningnews.rest.WeatherClient;
-import com.mivolia.sbg.morningnews.view.DailyForecastScrollView;
-import com.mivolia.sbg.morningnews.weather.CurrentConditionsEvent;
-import com.mivolia.sbg.morningnews.weather.WeatherEvent;
-import com.mivolia.sbg.morningnews.weather.WeatherLocationEvent;
+import com.actionbarsherlock.app.*;
+import com.mivolia.sbg.morningnews.*;
+import com.mivolia.sbg.morningnews.bean.*;
+import com.mivolia.sbg.morningnews.location.*;
+import com.mivolia.sbg.morningnews.model.*;
+import com.mivolia.sbg.morningnews.preferences.*;
+import com.mivolia.sbg.morningnews.rest.*;
+import com.mivolia.sbg.morningnews.view.*;
+import com.mivolia.sbg.morningnews.weather.*;
 
-import java.util.List;
+import java.util.*;
 
 /**
  * The forecast: the conditions now or at the hour picked on the seekbar, and a strip of days.

@@ -1,21 +1,18 @@
 package com.mivolia.sbg.morningnews.fragment;
 
-import android.app.AlertDialog;
-import android.content.Context;
-import android.content.DialogInterface;
-import android.content.res.TypedArray;
-import android.location.Location;
-import android.location.LocationListener;
-import android.location.LocationManager;
-import android.os.Bundle;
-import android.view.View;
-import android.widget.ImageView;
+import android.app.*;
+import android.content.*;
+import android.content.res.*;
+import android.location.*;
+import android.os.*;
+import android.view.*;
+import android.widget.*;
 
-import com.actionbarsherlock.app.SherlockFragment;
-import com.google.android.gms.maps.model.CameraPosition;
-import com.mivolia.sbg.morningnews.R;
-import com.mivolia.sbg.morningnews.preferences.Prefs_;
-import com.wsi.android.framework.map.WSIMapView;
+import com.actionbarsherlock.app.*;
+import com.google.android.gms.maps.model.*;
+import com.mivolia.sbg.morningnews.*;
+import com.mivolia.sbg.morningnews.preferences.*;
+import com.wsi.android.framework.map.*;
 
 /**
  * The weather map, whose type, layer, overlays, alerts, loop and legend are picked from the menu.

@@ -1,26 +1,19 @@
 package com.mivolia.sbg.morningnews.location;
 
-import android.content.Context;
-import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationListener;
-import android.location.LocationManager;
-import android.os.Bundle;
-import android.os.Looper;
-import android.util.Log;
+import android.content.*;
+import android.location.*;
+import android.os.*;
+import android.util.*;
 
-import com.mivolia.sbg.morningnews.preferences.Prefs_;
-import com.mivolia.sbg.morningnews.producer.WeatherProducer_;
-import com.mivolia.sbg.morningnews.weather.WeatherLocationEvent;
+import com.mivolia.sbg.morningnews.preferences.*;
+import com.mivolia.sbg.morningnews.producer.*;
+import com.mivolia.sbg.morningnews.weather.*;
 
-import org.androidannotations.annotations.EBean;
-import org.androidannotations.annotations.RootContext;
-import org.androidannotations.annotations.sharedpreferences.Pref;
+import org.androidannotations.annotations.*;
+import org.androidannotations.annotations.sharedpreferences.*;
 
-import java.io.IOException;
-import java.util.List;
-import java.util.Locale;
+import java.io.*;
+import java.util.*;
 
 /**
  * Finds the device's location, names it, keeps it and hands it to the weather producer.

@@ -1,6 +1,6 @@
 package com.mivolia.sbg.morningnews.model;
 
-import java.util.Calendar;
+import java.util.*;
 
 /**
  * One alarm: when it goes off, on which days, and how it rings.

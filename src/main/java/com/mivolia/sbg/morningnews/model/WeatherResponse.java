@@ -1,6 +1,6 @@
 package com.mivolia.sbg.morningnews.model;
 
-import java.util.List;
+import java.util.*;
 
 /**
  * The forecast of the coming hours and days, as in the server's JSON.

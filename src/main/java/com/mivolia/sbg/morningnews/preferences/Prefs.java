@@ -1,7 +1,6 @@
 package com.mivolia.sbg.morningnews.preferences;
 
-import org.androidannotations.annotations.sharedpreferences.DefaultBoolean;
-import org.androidannotations.annotations.sharedpreferences.SharedPref;
+import org.androidannotations.annotations.sharedpreferences.*;
 
 /**
  * The weather location and the weather map's choices.

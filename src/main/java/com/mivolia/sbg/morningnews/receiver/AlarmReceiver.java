@@ -1,18 +1,13 @@
 package com.mivolia.sbg.morningnews.receiver;
 
-import android.app.AlarmManager;
-import android.app.PendingIntent;
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
-import android.media.Ringtone;
-import android.media.RingtoneManager;
-import android.net.Uri;
-import android.os.Vibrator;
+import android.app.*;
+import android.content.*;
+import android.media.*;
+import android.net.*;
+import android.os.*;
 
-import com.mivolia.sbg.morningnews.dao.AlarmDao;
-import com.mivolia.sbg.morningnews.dao.AlarmDao_;
-import com.mivolia.sbg.morningnews.model.Alarm;
+import com.mivolia.sbg.morningnews.dao.*;
+import com.mivolia.sbg.morningnews.model.*;
 
 /**
  * Rings an alarm, then sets a repeating one again and turns a one-time one off.

@@ -1,24 +1,18 @@
 package com.mivolia.sbg.morningnews.rest;
 
-import android.content.Context;
-import android.util.Log;
+import android.content.*;
+import android.util.*;
 
-import com.google.gson.Gson;
-import com.mivolia.sbg.morningnews.R;
-import com.mivolia.sbg.morningnews.model.CurrentConditions;
-import com.mivolia.sbg.morningnews.model.WeatherResponse;
-import com.mivolia.sbg.morningnews.producer.WeatherProducer;
-import com.mivolia.sbg.morningnews.producer.WeatherProducer_;
+import com.google.gson.*;
+import com.mivolia.sbg.morningnews.*;
+import com.mivolia.sbg.morningnews.model.*;
+import com.mivolia.sbg.morningnews.producer.*;
 
-import org.androidannotations.annotations.AfterInject;
-import org.androidannotations.annotations.Background;
-import org.androidannotations.annotations.EBean;
-import org.androidannotations.annotations.RootContext;
-import org.androidannotations.annotations.res.StringRes;
+import org.androidannotations.annotations.*;
+import org.androidannotations.annotations.res.*;
 
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import java.io.*;
+import java.net.*;
 
 /**
  * Fetches the current conditions and the forecast of a place for the weather producer.

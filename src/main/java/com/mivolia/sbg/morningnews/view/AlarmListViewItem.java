@@ -1,29 +1,19 @@
 package com.mivolia.sbg.morningnews.view;
 
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.Context;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.media.RingtoneManager;
-import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.CheckBox;
-import android.widget.CompoundButton;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+import android.app.*;
+import android.content.*;
+import android.media.*;
+import android.net.*;
+import android.view.*;
+import android.widget.*;
 
-import com.mivolia.sbg.morningnews.R;
-import com.mivolia.sbg.morningnews.bean.AlarmTimePickerBean;
-import com.mivolia.sbg.morningnews.dao.AlarmDao;
-import com.mivolia.sbg.morningnews.model.Alarm;
+import com.mivolia.sbg.morningnews.*;
+import com.mivolia.sbg.morningnews.bean.*;
+import com.mivolia.sbg.morningnews.dao.*;
+import com.mivolia.sbg.morningnews.model.*;
 
-import java.text.DateFormatSymbols;
-import java.util.Locale;
+import java.text.*;
+import java.util.*;
 
 /**
  * A row of the alarm list: shows one alarm and keeps each change to it through AlarmDao.

@@ -1,6 +1,6 @@
 package com.mivolia.sbg.morningnews.weather;
 
-import com.mivolia.sbg.morningnews.model.CurrentConditions;
+import com.mivolia.sbg.morningnews.model.*;
 
 public class CurrentConditionsEvent {
 

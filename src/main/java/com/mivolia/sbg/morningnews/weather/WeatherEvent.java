@@ -1,6 +1,6 @@
 package com.mivolia.sbg.morningnews.weather;
 
-import com.mivolia.sbg.morningnews.model.WeatherResponse;
+import com.mivolia.sbg.morningnews.model.*;
 
 public class WeatherEvent {
 

@@ -1,7 +1,6 @@
 package com.google.android.gms.maps.model;
 
-import android.os.Parcel;
-import android.os.Parcelable;
+import android.os.*;
 
 /**
  * Stand-in for the Google Maps SDK's camera position, which no registry here serves: where the map
