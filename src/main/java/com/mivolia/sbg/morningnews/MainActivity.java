@@ -33,7 +33,7 @@ public class MainActivity extends SherlockFragmentActivity {
 
 	@OptionsItem(android.R.id.home)
 	void onHomeSelected() {
-		mDrawerManager.toggleDrawer();
+		mDrawerManager.openDrawer();
 	}
 
 	/** An alarm row starts the ringtone picker with its alarm's id as the request code. */

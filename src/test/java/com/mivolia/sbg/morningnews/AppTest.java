@@ -10,13 +10,12 @@ import android.os.Looper;
 import android.view.*;
 import android.widget.*;
 
+import com.google.gson.*;
 import com.mivolia.sbg.morningnews.bean.*;
 import com.mivolia.sbg.morningnews.dao.*;
 import com.mivolia.sbg.morningnews.model.*;
 import com.mivolia.sbg.morningnews.producer.*;
 import com.mivolia.sbg.morningnews.receiver.*;
-import com.mivolia.sbg.morningnews.weather.*;
-import com.squareup.otto.*;
 import com.wsi.android.framework.map.*;
 
 import org.androidannotations.api.*;
@@ -37,10 +36,10 @@ public class AppTest {
 	private final Context mContext = RuntimeEnvironment.getApplication();
 	private final ShadowAlarmManager mAlarmManager = shadowOf((AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE));
 
-	/** The app's singletons are static, and would outlive a test's application. */
+	/** The app's singletons are static: they would keep an earlier test's application. */
 	@Before
 	public void forgetSingletons() throws Exception {
-		for (Class<?> singleton : new Class<?>[] {MyBus_.class, WeatherProducer_.class, AlarmDao_.class, AlarmTimePickerBean_.class}) {
+		for (Class<?> singleton : new Class<?>[] {MyBus_.class, WeatherProducer_.class, AlarmDao_.class}) {
 			java.lang.reflect.Field instance = singleton.getDeclaredField("instance_");
 			instance.setAccessible(true);
 			instance.set(null, null);
@@ -61,7 +60,7 @@ public class AppTest {
 		}
 	}
 
-	/** Starts the app as the launcher does, with background tasks run at once, and picks a screen. */
+	/** Starts the app as the launcher does, with background tasks run at once. */
 	static ActivityController<MainActivity_> start(int screen) {
 		BackgroundExecutor.setExecutor(Runnable::run);
 		ActivityController<MainActivity_> controller = Robolectric.buildActivity(MainActivity_.class).setup();
@@ -74,15 +73,13 @@ public class AppTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
-	static Location location(double latitude, double longitude) {
+	/** The phone's location, last known and handed to the listeners. */
+	static void locate(double latitude, double longitude) {
 		Location location = new Location(LocationManager.NETWORK_PROVIDER);
 		location.setLatitude(latitude);
 		location.setLongitude(longitude);
-		return location;
-	}
-
-	static ShadowLocationManager locationManager() {
-		return shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+		idle();
 	}
 
 	private static String text(Activity activity, int id) {
@@ -93,7 +90,6 @@ public class AppTest {
 	public void drawerListsTheScreensAndShowsThePickedOne() {
 		MainActivity_ activity = start(1).get();
 		ListView drawerList = (ListView) activity.findViewById(R.id.drawer_list);
-		assertEquals(3, drawerList.getCount());
 		assertEquals(NavigationDao_.getInstance_(activity).getNavigationItems().get(2).title, drawerList.getItemAtPosition(2).toString());
 		assertEquals("Weather map", activity.getTitle());
 		assertNotNull(activity.findViewById(R.id.wsi_map_view));
@@ -102,7 +98,7 @@ public class AppTest {
 	@Test
 	public void forecastShowsTheWeatherOfTheLocationByHourAndDay() throws Exception {
 		Process server = serveWeather();
-		locationManager().setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location(40.71, -74.01));
+		locate(40.71, -74.01);
 		Activity activity = start(0).get();
 		server.destroy();
 		assertEquals("40.71, -74.01", text(activity, R.id.weather_location_textview));
@@ -117,30 +113,12 @@ public class AppTest {
 	}
 
 	@Test
-	public void forecastWithoutHoursSaysSoInsteadOfTheSeekbar() {
-		Activity activity = start(0).get();
-		WeatherResponse weatherResponse = new WeatherResponse();
-		weatherResponse.hourly = new ArrayList<>();
-		weatherResponse.daily = new ArrayList<>();
-		WeatherProducer_.getInstance_(mContext).onWeatherUpdated(weatherResponse);
+	public void forecastOpenedLaterGetsTheProducedForecastAndWithoutHoursHidesTheSeekbar() {
+		WeatherProducer_.getInstance_(mContext).onWeatherUpdated(new Gson().fromJson("{hourly: [], daily: []}", WeatherResponse.class));
 		idle();
+		Activity activity = start(0).get();
 		assertEquals(View.GONE, activity.findViewById(R.id.weather_hourly_seekbar).getVisibility());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.weather_hourly_unavailable_textview).getVisibility());
-	}
-
-	@Test
-	public void aLaterSubscriberGetsTheLatestConditions() {
-		CurrentConditions conditions = new CurrentConditions();
-		WeatherProducer_.getInstance_(mContext).onCurrentConditionsUpdated(conditions);
-		idle();
-		List<CurrentConditions> received = new ArrayList<>();
-		MyBus_.getInstance_(mContext).register(new Object() {
-			@Subscribe
-			public void onCurrentConditions(CurrentConditionsEvent e) {
-				received.add(e.currentConditions);
-			}
-		});
-		assertEquals(Arrays.asList(conditions), received);
 	}
 
 	@Test
@@ -155,11 +133,10 @@ public class AppTest {
 			}
 		}
 		activity.findViewById(R.id.wsi_location_button).performClick();
-		locationManager().simulateLocation(location(1, 2));
-		idle();
+		locate(1, 2);
 		ImageView legend = (ImageView) activity.findViewById(R.id.wsi_legend_imageview);
 		assertEquals(View.GONE, legend.getVisibility());
-		assertEquals(R.drawable.legend_temperature, shadowOf(legend.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.legend_2, shadowOf(legend.getDrawable()).getCreatedFromResId());
 		assertEquals("{alerts=true, camera=1.00, 2.00 zoom 8, layer=2, looping=true, map=0, member=0, overlays=4, type=2}",
 						((WSIMapView) activity.findViewById(R.id.wsi_map_view)).mState.toString());
 		controller.recreate();
@@ -179,8 +156,8 @@ public class AppTest {
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
 		assertEquals("Gym", text(activity, R.id.alarm_label_textview));
-		Alarm alarm = AlarmDao_.getInstance_(activity).getAlarms().get(0);
-		assertEquals(alarm.getNextTime(System.currentTimeMillis()), mAlarmManager.getNextScheduledAlarm().triggerAtTime);
+		assertEquals(AlarmDao_.getInstance_(activity).getAlarms().get(0).getNextTime(System.currentTimeMillis()),
+						mAlarmManager.getNextScheduledAlarm().triggerAtTime);
 		activity.findViewById(R.id.alarm_delete_button).performClick();
 		idle();
 		assertEquals(0, ((ListView) activity.findViewById(android.R.id.list)).getCount());

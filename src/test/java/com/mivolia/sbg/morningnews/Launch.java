@@ -1,7 +1,6 @@
 package com.mivolia.sbg.morningnews;
 
 import android.graphics.*;
-import android.location.*;
 import android.view.*;
 
 import org.junit.*;
@@ -12,8 +11,7 @@ import org.robolectric.annotation.*;
 import java.io.*;
 
 /**
- * The start, run by name (mvn test -Dtest=Launch): serves stubs/weather, gives the phone a location,
- * launches the app and saves each screen of the drawer as target/screen-N.png.
+ * The start, run by name as the README says; not a test.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -22,7 +20,7 @@ public class Launch {
 	@Test
 	public void launch() throws Exception {
 		Process server = AppTest.serveWeather();
-		AppTest.locationManager().setLastKnownLocation(LocationManager.NETWORK_PROVIDER, AppTest.location(40.71, -74.01));
+		AppTest.locate(40.71, -74.01);
 		for (int screen = 0; screen < 3; screen++) {
 			View view = AppTest.start(screen).get().getWindow().getDecorView();
 			Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);

@@ -1,9 +1,8 @@
 package com.wsi.android.framework.map;
 
 import android.content.*;
-import android.graphics.*;
 import android.util.*;
-import android.view.*;
+import android.widget.*;
 
 import com.google.android.gms.maps.model.*;
 
@@ -11,19 +10,14 @@ import java.util.*;
 
 /**
  * Stand-in for WSI's weather map view, which no registry here serves and which renders the map
- * itself: it keeps what the app sets on it and draws that as text.
+ * itself: it keeps what the app sets on it and shows that as text.
  */
-public class WSIMapView extends View {
-
-	/** A background for each map type. */
-	private static final int[] MAP_TYPE_COLORS = {Color.rgb(230, 226, 214), Color.rgb(150, 175, 200), Color.rgb(190, 210, 160)};
+public class WSIMapView extends TextView {
 
 	public final Map<String, Object> mState = new TreeMap<String, Object>();
-	private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 	public WSIMapView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		mPaint.setTextSize(16);
 	}
 
 	public void init(String memberId, String mapId) {
@@ -69,15 +63,6 @@ public class WSIMapView extends View {
 
 	private void set(String key, Object value) {
 		mState.put(key, value);
-		invalidate();
-	}
-
-	@Override
-	protected void onDraw(Canvas canvas) {
-		canvas.drawColor(MAP_TYPE_COLORS[(Integer) mState.get("type")]);
-		int y = 100;
-		for (Map.Entry<String, Object> entry : mState.entrySet()) {
-			canvas.drawText(entry.toString(), 16, y += 24, mPaint);
-		}
+		setText(mState.toString());
 	}
 }

@@ -38,17 +38,17 @@ public class AlarmDao extends SQLiteOpenHelper {
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 	}
 
-	public List<Alarm> getAlarms() {
-		return query(null);
-	}
-
 	public Alarm getAlarm(long id) {
-		List<Alarm> alarms = query("_id = ?", String.valueOf(id));
-		return alarms.isEmpty() ? null : alarms.get(0);
+		for (Alarm alarm : getAlarms()) {
+			if (alarm.id == id) {
+				return alarm;
+			}
+		}
+		return null;
 	}
 
-	private List<Alarm> query(String selection, String... selectionArgs) {
-		Cursor cursor = getReadableDatabase().query("alarms", null, selection, selectionArgs, null, null, "_id");
+	public List<Alarm> getAlarms() {
+		Cursor cursor = getReadableDatabase().query("alarms", null, null, null, null, null, "_id");
 		List<Alarm> alarms = new ArrayList<Alarm>();
 		while (cursor.moveToNext()) {
 			Alarm alarm = mGson.fromJson(cursor.getString(1), Alarm.class);

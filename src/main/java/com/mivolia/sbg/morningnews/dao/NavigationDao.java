@@ -9,7 +9,7 @@ import org.androidannotations.annotations.res.*;
 import java.util.*;
 
 /**
- * The drawer's screens, in the order of their ids.
+ * The drawer's screens: forecast, weather map and alarms.
  */
 @EBean
 public class NavigationDao {
@@ -19,8 +19,8 @@ public class NavigationDao {
 
 	public List<Navigation> getNavigationItems() {
 		List<Navigation> items = new ArrayList<Navigation>();
-		for (int i = 0; i < mTitles.length; i++) {
-			items.add(new Navigation(i, mTitles[i]));
+		for (String title : mTitles) {
+			items.add(new Navigation(title));
 		}
 		return items;
 	}

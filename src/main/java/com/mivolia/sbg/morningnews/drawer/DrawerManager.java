@@ -34,7 +34,7 @@ public class DrawerManager {
 		mDrawerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				showScreen((Navigation) parent.getItemAtPosition(position));
+				showScreen(position);
 			}
 		});
 		loadDrawerItems();
@@ -48,29 +48,19 @@ public class DrawerManager {
 		mDrawerList.setAdapter(new ArrayAdapter<Navigation>(mActivity, android.R.layout.simple_list_item_1, drawerItems));
 		// At start the first screen shows; a recreated activity keeps the one it had.
 		if (mSherlockFragmentActivity.getSupportFragmentManager().findFragmentById(R.id.content_frame) == null) {
-			showScreen(drawerItems.get(0));
+			showScreen(0);
 		}
 	}
 
-	private void showScreen(Navigation item) {
-		Fragment fragment;
-		if (item.id == Navigation.FORECAST) {
-			fragment = ForecastFragment_.builder().build();
-		} else if (item.id == Navigation.WEATHER_MAP) {
-			fragment = WSIWeatherFragment_.builder().build();
-		} else {
-			fragment = AlarmsFragment_.builder().build();
-		}
+	private void showScreen(int position) {
+		Fragment fragment = position == 0 ? ForecastFragment_.builder().build()
+						: position == 1 ? WSIWeatherFragment_.builder().build() : AlarmsFragment_.builder().build();
 		mSherlockFragmentActivity.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commit();
-		mActivity.setTitle(item.title);
+		mActivity.setTitle(mDrawerList.getItemAtPosition(position).toString());
 		mDrawer.closeDrawer(mDrawerList);
 	}
 
-	public void toggleDrawer() {
-		if (mDrawer.isDrawerOpen(mDrawerList)) {
-			mDrawer.closeDrawer(mDrawerList);
-		} else {
-			mDrawer.openDrawer(mDrawerList);
-		}
+	public void openDrawer() {
+		mDrawer.openDrawer(mDrawerList);
 	}
 }

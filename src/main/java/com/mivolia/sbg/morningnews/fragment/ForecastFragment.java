@@ -53,7 +53,7 @@ public class ForecastFragment extends SherlockFragment implements SeekBar.OnSeek
 	void initViews() {
 		mSeekBar.setOnSeekBarChangeListener(this);
 		mDailyForecastScrollView.setOnScrollListener(this);
-		mWeatherLocationClient.requestLocation();
+		mWeatherLocationClient.requestLocation(false);
 	}
 
 	@Override
@@ -69,7 +69,7 @@ public class ForecastFragment extends SherlockFragment implements SeekBar.OnSeek
 	}
 
 	void onLocationClicked() {
-		mWeatherLocationClient.requestLocationUpdate();
+		mWeatherLocationClient.requestLocation(true);
 	}
 
 	void onLeftClicked() {
@@ -101,8 +101,7 @@ public class ForecastFragment extends SherlockFragment implements SeekBar.OnSeek
 		mHourlyUnavailableTextView.setVisibility(hourly ? View.GONE : View.VISIBLE);
 		mSeekBar.setMax(mHourly.size());
 		mSeekLabelContainer.removeAllViews();
-		for (int i = 0; hourly && i < SEEK_LABELS; i++) {
-			int hour = i * mHourly.size() / SEEK_LABELS;
+		for (int hour = 0; hour <= mHourly.size(); hour += mHourly.size() / SEEK_LABELS + 1) {
 			TextView label = new TextView(getActivity());
 			label.setText(hour == 0 ? getString(R.string.now) : mHourly.get(hour - 1).time);
 			mSeekLabelContainer.addView(label, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));

@@ -103,13 +103,12 @@ public class WSIWeatherFragment extends SherlockFragment implements LocationList
 	}
 
 	void onOverlaysClicked() {
-		String[] overlays = getResources().getStringArray(R.array.map_overlays);
-		boolean[] shown = new boolean[overlays.length];
-		for (int i = 0; i < overlays.length; i++) {
+		boolean[] shown = new boolean[getResources().getStringArray(R.array.map_overlays).length];
+		for (int i = 0; i < shown.length; i++) {
 			shown[i] = (mPrefs.mapOverlays().get() & 1 << i) != 0;
 		}
 		new AlertDialog.Builder(getActivity()).setTitle(R.string.menu_overlays)
-						.setMultiChoiceItems(overlays, shown, new DialogInterface.OnMultiChoiceClickListener() {
+						.setMultiChoiceItems(R.array.map_overlays, shown, new DialogInterface.OnMultiChoiceClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which, boolean isChecked) {
 								int overlays = mPrefs.mapOverlays().get() ^ 1 << which;
@@ -136,9 +135,7 @@ public class WSIWeatherFragment extends SherlockFragment implements LocationList
 
 	private void showLayer(int layer) {
 		mMapView.setLayer(layer);
-		TypedArray legends = getResources().obtainTypedArray(R.array.map_legends);
-		mLegendImageView.setImageResource(legends.getResourceId(layer, 0));
-		legends.recycle();
+		mLegendImageView.setImageResource(getResources().getIdentifier("legend_" + layer, "drawable", getActivity().getPackageName()));
 	}
 
 	private void centre(double latitude, double longitude) {

@@ -3,7 +3,6 @@ package com.mivolia.sbg.morningnews.location;
 import android.content.*;
 import android.location.*;
 import android.os.*;
-import android.util.*;
 
 import com.mivolia.sbg.morningnews.preferences.*;
 import com.mivolia.sbg.morningnews.producer.*;
@@ -27,22 +26,15 @@ public class WeatherLocationClient implements LocationListener {
 	@Pref
 	Prefs_ mPrefs;
 
-	/** The last known location, else the next one. */
-	public void requestLocation() {
-		Location location = getLocationManager().getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-		if (location == null) {
-			requestLocationUpdate();
+	/** The last known location, or the next one when there is none or a fresh one is asked for. */
+	public void requestLocation(boolean fresh) {
+		LocationManager locationManager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
+		Location location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+		if (location == null || fresh) {
+			locationManager.requestSingleUpdate(LocationManager.NETWORK_PROVIDER, this, Looper.getMainLooper());
 		} else {
 			onLocationChanged(location);
 		}
-	}
-
-	public void requestLocationUpdate() {
-		getLocationManager().requestSingleUpdate(LocationManager.NETWORK_PROVIDER, this, Looper.getMainLooper());
-	}
-
-	private LocationManager getLocationManager() {
-		return (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
 	}
 
 	@Override
@@ -56,7 +48,7 @@ public class WeatherLocationClient implements LocationListener {
 				name = addresses.get(0).getLocality();
 			}
 		} catch (IOException e) {
-			Log.w("WeatherLocationClient", "Could not name the location", e);
+			// Named by its coordinates.
 		}
 		mPrefs.edit().locationName().put(name).latitude().put((float) latitude).longitude().put((float) longitude).apply();
 		WeatherProducer_.getInstance_(mContext).onWeatherLocationChanged(new WeatherLocationEvent(name, latitude, longitude));

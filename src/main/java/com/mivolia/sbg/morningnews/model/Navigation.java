@@ -5,14 +5,9 @@ package com.mivolia.sbg.morningnews.model;
  */
 public class Navigation {
 
-	public static final int FORECAST = 0;
-	public static final int WEATHER_MAP = 1;
-
-	public final int id;
 	public final String title;
 
-	public Navigation(int id, String title) {
-		this.id = id;
+	public Navigation(String title) {
 		this.title = title;
 	}
 

@@ -15,7 +15,6 @@ import com.mivolia.sbg.morningnews.model.*;
 public class AlarmReceiver extends BroadcastReceiver {
 
 	private static final String EXTRA_ALARM_ID = "alarm_id";
-	private static final long[] VIBRATE_PATTERN = {0, 800, 400, 800, 400, 800};
 
 	/** Sets an enabled alarm with AlarmManager for its next time, and cancels a disabled one. */
 	public static void schedule(Context context, Alarm alarm) {
@@ -40,7 +39,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 			sound.play();
 		}
 		if (alarm.vibrate) {
-			((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(VIBRATE_PATTERN, -1);
+			((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(2000);
 		}
 		alarm.enabled = alarm.isRepeating();
 		alarmDao.update(alarm);

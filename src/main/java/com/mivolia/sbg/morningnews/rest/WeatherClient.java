@@ -26,31 +26,22 @@ public class WeatherClient {
 	@StringRes(R.string.weather_base_url)
 	String mBaseUrl;
 
-	private WeatherProducer mWeatherProducer;
-
-	@AfterInject
-	void init() {
-		// On the UI thread, where the producer registers on the bus.
-		mWeatherProducer = WeatherProducer_.getInstance_(mContext);
-	}
-
 	@Background
 	public void getWeather(double latitude, double longitude) {
 		String query = "?lat=" + latitude + "&lon=" + longitude;
+		// Made already, on the UI thread, by the location that this weather is for.
+		WeatherProducer producer = WeatherProducer_.getInstance_(mContext);
 		try {
-			mWeatherProducer.onCurrentConditionsUpdated(fetch("current.json" + query, CurrentConditions.class));
-			mWeatherProducer.onWeatherUpdated(fetch("forecast.json" + query, WeatherResponse.class));
+			producer.onCurrentConditionsUpdated(fetch("current.json" + query, CurrentConditions.class));
+			producer.onWeatherUpdated(fetch("forecast.json" + query, WeatherResponse.class));
 		} catch (Exception e) {
 			Log.w("WeatherClient", "Could not fetch the weather", e);
 		}
 	}
 
 	private <T> T fetch(String path, Class<T> type) throws Exception {
-		HttpURLConnection connection = (HttpURLConnection) new URL(mBaseUrl + path).openConnection();
-		try {
-			return new Gson().fromJson(new InputStreamReader(connection.getInputStream(), "UTF-8"), type);
-		} finally {
-			connection.disconnect();
+		try (Reader reader = new InputStreamReader(new URL(mBaseUrl + path).openStream(), "UTF-8")) {
+			return new Gson().fromJson(reader, type);
 		}
 	}
 }

@@ -108,7 +108,7 @@ public class AlarmListViewItem extends LinearLayout {
 								mAlarm.label = labelEditText.getText().toString();
 								mAlarmDao.update(mAlarm);
 							}
-						}).setNegativeButton(android.R.string.cancel, null).show();
+						}).show();
 	}
 
 	void onRingtoneClicked() {

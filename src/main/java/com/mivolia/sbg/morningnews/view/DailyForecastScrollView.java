@@ -5,8 +5,7 @@ import android.util.*;
 import android.widget.*;
 
 /**
- * The strip of daily forecasts; tells its listener each time it scrolls or is laid out, so that
- * the arrows beside it can follow.
+ * The strip of daily forecasts, which tells its listener when it scrolls or is laid out.
  */
 public class DailyForecastScrollView extends HorizontalScrollView {
 
