@@ -12,9 +12,7 @@ import com.mivolia.sbg.morningnews.model.*;
 
 import org.androidannotations.annotations.*;
 
-/**
- * The app's one activity: the drawer beside the frame that shows the picked screen.
- */
+/** The app's one activity: the drawer beside the frame that shows the picked screen. */
 @EActivity(R.layout.activity_main)
 public class MainActivity extends SherlockFragmentActivity {
 
@@ -44,7 +42,7 @@ public class MainActivity extends SherlockFragmentActivity {
 			Alarm alarm = mAlarmDao.getAlarm(requestCode);
 			Uri ringtone = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
 			alarm.ringtone = ringtone == null ? null : ringtone.toString();
-			mAlarmDao.update(alarm);
+			mAlarmDao.save(alarm);
 		}
 	}
 }

@@ -187,8 +187,8 @@ public class AppTest {
 		Alarm weekly = new Alarm();
 		once.enabled = weekly.enabled = weekly.repeat = true;
 		weekly.days = 1;
-		alarmDao.add(once);
-		alarmDao.add(weekly);
+		alarmDao.save(once);
+		alarmDao.save(weekly);
 		for (ShadowAlarmManager.ScheduledAlarm scheduled : mAlarmManager.getScheduledAlarms()) {
 			new AlarmReceiver().onReceive(mContext, shadowOf(scheduled.operation).getSavedIntent());
 		}

@@ -10,9 +10,7 @@ import org.robolectric.annotation.*;
 
 import java.io.*;
 
-/**
- * The start, run by name as the README says; not a test.
- */
+/** The start, run by name as the README says; not a test. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launch {

@@ -9,9 +9,7 @@ import com.mivolia.sbg.morningnews.model.*;
 
 import org.androidannotations.annotations.*;
 
-/**
- * Shows a time picker for an alarm and keeps the picked time.
- */
+/** Shows a time picker for an alarm and keeps the picked time. */
 @EBean(scope = EBean.Scope.Singleton)
 public class AlarmTimePickerBean {
 
@@ -24,7 +22,7 @@ public class AlarmTimePickerBean {
 			public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 				alarm.hour = hourOfDay;
 				alarm.minute = minute;
-				mAlarmDao.update(alarm);
+				mAlarmDao.save(alarm);
 			}
 		}, alarm.hour, alarm.minute, false).show();
 	}

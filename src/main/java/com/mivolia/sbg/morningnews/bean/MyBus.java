@@ -4,9 +4,7 @@ import com.squareup.otto.*;
 
 import org.androidannotations.annotations.*;
 
-/**
- * The app's one event bus.
- */
+/** The app's one event bus. */
 @EBean(scope = EBean.Scope.Singleton)
 public class MyBus extends Bus {
 }

@@ -59,13 +59,14 @@ public class AlarmDao extends SQLiteOpenHelper {
 		return alarms;
 	}
 
-	public void add(Alarm alarm) {
-		alarm.id = getWritableDatabase().insert("alarms", null, toValues(alarm));
-		onChanged(alarm);
-	}
-
-	public void update(Alarm alarm) {
-		getWritableDatabase().update("alarms", toValues(alarm), "_id = ?", new String[] {String.valueOf(alarm.id)});
+	/** Adds an alarm that has no id yet, else replaces the one with its id. */
+	public void save(Alarm alarm) {
+		ContentValues values = new ContentValues();
+		if (alarm.id != 0) {
+			values.put("_id", alarm.id);
+		}
+		values.put("alarm", mGson.toJson(alarm));
+		alarm.id = getWritableDatabase().replace("alarms", null, values);
 		onChanged(alarm);
 	}
 
@@ -73,12 +74,6 @@ public class AlarmDao extends SQLiteOpenHelper {
 		getWritableDatabase().delete("alarms", "_id = ?", new String[] {String.valueOf(alarm.id)});
 		alarm.enabled = false;
 		onChanged(alarm);
-	}
-
-	private ContentValues toValues(Alarm alarm) {
-		ContentValues values = new ContentValues();
-		values.put("alarm", mGson.toJson(alarm));
-		return values;
 	}
 
 	private void onChanged(Alarm alarm) {

@@ -8,9 +8,7 @@ import org.androidannotations.annotations.res.*;
 
 import java.util.*;
 
-/**
- * The drawer's screens: forecast, weather map and alarms.
- */
+/** The drawer's screens: forecast, weather map and alarms. */
 @EBean
 public class NavigationDao {
 

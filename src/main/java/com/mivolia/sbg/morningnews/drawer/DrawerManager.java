@@ -15,10 +15,8 @@ import com.mivolia.sbg.morningnews.model.*;
 
 import java.util.*;
 
-/**
- * Fills the drawer and shows the screen picked from it in the content frame.
- */
-public class DrawerManager {
+/** Fills the drawer and shows the screen picked from it in the content frame. */
+public class DrawerManager implements AdapterView.OnItemClickListener {
 
 	SherlockFragmentActivity mSherlockFragmentActivity;
 	Activity mActivity;
@@ -31,12 +29,7 @@ public class DrawerManager {
 
 	void init() {
 		mDrawerList = (ListView) mDrawer.findViewById(R.id.drawer_list);
-		mDrawerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				showScreen(position);
-			}
-		});
+		mDrawerList.setOnItemClickListener(this);
 		loadDrawerItems();
 	}
 
@@ -48,11 +41,13 @@ public class DrawerManager {
 		mDrawerList.setAdapter(new ArrayAdapter<Navigation>(mActivity, android.R.layout.simple_list_item_1, drawerItems));
 		// At start the first screen shows; a recreated activity keeps the one it had.
 		if (mSherlockFragmentActivity.getSupportFragmentManager().findFragmentById(R.id.content_frame) == null) {
-			showScreen(0);
+			onItemClick(mDrawerList, null, 0, 0);
 		}
 	}
 
-	private void showScreen(int position) {
+	/** Shows the screen of the picked item. */
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Fragment fragment = position == 0 ? ForecastFragment_.builder().build()
 						: position == 1 ? WSIWeatherFragment_.builder().build() : AlarmsFragment_.builder().build();
 		mSherlockFragmentActivity.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commit();

@@ -13,9 +13,7 @@ import com.mivolia.sbg.morningnews.view.*;
 
 import org.androidannotations.annotations.*;
 
-/**
- * The alarms: a row for each, following every change in AlarmDao, and an item that adds one.
- */
+/** The alarms: a row for each, following every change in AlarmDao, and an item that adds one. */
 @EFragment
 @OptionsMenu(R.menu.fragment_alarms)
 public class AlarmsFragment extends SherlockListFragment {
@@ -62,8 +60,6 @@ public class AlarmsFragment extends SherlockListFragment {
 
 	@OptionsItem(R.id.menu_add_alarm)
 	void onAddAlarmSelected() {
-		Alarm alarm = new Alarm();
-		alarm.hour = 7;
-		mAlarmDao.add(alarm);
+		mAlarmDao.save(new Alarm());
 	}
 }

@@ -15,9 +15,7 @@ import com.mivolia.sbg.morningnews.weather.*;
 
 import java.util.*;
 
-/**
- * The forecast: the conditions now or at the hour picked on the seekbar, and a strip of days.
- */
+/** The forecast: the conditions now or at the hour picked on the seekbar, and a strip of days. */
 public class ForecastFragment extends SherlockFragment implements SeekBar.OnSeekBarChangeListener,
 				DailyForecastScrollView.OnScrollListener {
 

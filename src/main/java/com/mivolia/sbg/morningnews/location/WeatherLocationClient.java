@@ -14,9 +14,7 @@ import org.androidannotations.annotations.sharedpreferences.*;
 import java.io.*;
 import java.util.*;
 
-/**
- * Finds the device's location, names it, keeps it and hands it to the weather producer.
- */
+/** Finds the device's location, names it, keeps it and hands it to the weather producer. */
 @EBean
 public class WeatherLocationClient implements LocationListener {
 

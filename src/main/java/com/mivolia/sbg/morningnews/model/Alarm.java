@@ -2,9 +2,7 @@ package com.mivolia.sbg.morningnews.model;
 
 import java.util.*;
 
-/**
- * One alarm: when it goes off, on which days, and how it rings.
- */
+/** One alarm: when it goes off, on which days, and how it rings. */
 public class Alarm {
 
 	public long id;

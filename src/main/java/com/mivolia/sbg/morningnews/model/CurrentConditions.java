@@ -1,8 +1,6 @@
 package com.mivolia.sbg.morningnews.model;
 
-/**
- * The weather now or at one hour of the forecast, as in the server's JSON.
- */
+/** The weather now or at one hour of the forecast, as in the server's JSON. */
 public class CurrentConditions {
 
 	public String icon;

@@ -1,8 +1,6 @@
 package com.mivolia.sbg.morningnews.model;
 
-/**
- * One screen of the navigation drawer.
- */
+/** One screen of the navigation drawer. */
 public class Navigation {
 
 	public final String title;

@@ -2,9 +2,7 @@ package com.mivolia.sbg.morningnews.model;
 
 import java.util.*;
 
-/**
- * The forecast of the coming hours and days, as in the server's JSON.
- */
+/** The forecast of the coming hours and days, as in the server's JSON. */
 public class WeatherResponse {
 
 	public List<CurrentConditions> hourly;

@@ -2,9 +2,7 @@ package com.mivolia.sbg.morningnews.preferences;
 
 import org.androidannotations.annotations.sharedpreferences.*;
 
-/**
- * The weather location and the weather map's choices.
- */
+/** The weather location and the weather map's choices. */
 @SharedPref(SharedPref.Scope.UNIQUE)
 public interface Prefs {
 

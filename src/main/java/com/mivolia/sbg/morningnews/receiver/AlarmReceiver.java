@@ -9,9 +9,7 @@ import android.os.*;
 import com.mivolia.sbg.morningnews.dao.*;
 import com.mivolia.sbg.morningnews.model.*;
 
-/**
- * Rings an alarm, then sets a repeating one again and turns a one-time one off.
- */
+/** Rings an alarm, then sets a repeating one again and turns a one-time one off. */
 public class AlarmReceiver extends BroadcastReceiver {
 
 	private static final String EXTRA_ALARM_ID = "alarm_id";
@@ -42,6 +40,6 @@ public class AlarmReceiver extends BroadcastReceiver {
 			((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(2000);
 		}
 		alarm.enabled = alarm.isRepeating();
-		alarmDao.update(alarm);
+		alarmDao.save(alarm);
 	}
 }

@@ -15,9 +15,7 @@ import com.mivolia.sbg.morningnews.model.*;
 import java.text.*;
 import java.util.*;
 
-/**
- * A row of the alarm list: shows one alarm and keeps each change to it through AlarmDao.
- */
+/** A row of the alarm list: shows one alarm and keeps each change to it through AlarmDao. */
 public class AlarmListViewItem extends LinearLayout {
 
 	TextView mTimeTextView;
@@ -64,7 +62,7 @@ public class AlarmListViewItem extends LinearLayout {
 					int days = isChecked ? mAlarm.days | day : mAlarm.days & ~day;
 					if (days != mAlarm.days) {
 						mAlarm.days = days;
-						mAlarmDao.update(mAlarm);
+						mAlarmDao.save(mAlarm);
 					}
 				}
 			});
@@ -106,7 +104,7 @@ public class AlarmListViewItem extends LinearLayout {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								mAlarm.label = labelEditText.getText().toString();
-								mAlarmDao.update(mAlarm);
+								mAlarmDao.save(mAlarm);
 							}
 						}).show();
 	}
@@ -124,21 +122,21 @@ public class AlarmListViewItem extends LinearLayout {
 	void onEnabledChanged(CompoundButton buttonView, boolean isChecked) {
 		if (mAlarm.enabled != isChecked) {
 			mAlarm.enabled = isChecked;
-			mAlarmDao.update(mAlarm);
+			mAlarmDao.save(mAlarm);
 		}
 	}
 
 	void onVibrateChanged(CompoundButton buttonView, boolean isChecked) {
 		if (mAlarm.vibrate != isChecked) {
 			mAlarm.vibrate = isChecked;
-			mAlarmDao.update(mAlarm);
+			mAlarmDao.save(mAlarm);
 		}
 	}
 
 	void onRepeatChanged(CompoundButton buttonView, boolean isChecked) {
 		if (mAlarm.repeat != isChecked) {
 			mAlarm.repeat = isChecked;
-			mAlarmDao.update(mAlarm);
+			mAlarmDao.save(mAlarm);
 		}
 	}
 }

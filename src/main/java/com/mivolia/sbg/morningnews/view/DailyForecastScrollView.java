@@ -4,9 +4,7 @@ import android.content.*;
 import android.util.*;
 import android.widget.*;
 
-/**
- * The strip of daily forecasts, which tells its listener when it scrolls or is laid out.
- */
+/** The strip of daily forecasts, which tells its listener when it scrolls or is laid out. */
 public class DailyForecastScrollView extends HorizontalScrollView {
 
 	public interface OnScrollListener {

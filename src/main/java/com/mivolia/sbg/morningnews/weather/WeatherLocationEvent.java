@@ -1,8 +1,6 @@
 package com.mivolia.sbg.morningnews.weather;
 
-/**
- * The place that the weather is shown for.
- */
+/** The place that the weather is shown for. */
 public class WeatherLocationEvent {
 
 	public final String name;
