@@ -26,8 +26,6 @@ import org.robolectric.android.controller.*;
 import org.robolectric.shadows.*;
 
 import java.io.*;
-import java.net.*;
-import java.time.*;
 import java.util.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,16 +46,11 @@ public class AppTest {
 
 	/** Serves stubs/weather where weather_base_url points, as the README says. */
 	static Process serveWeather() throws Exception {
-		Process server = new ProcessBuilder("python3", "-m", "http.server", "8000", "--bind", "127.0.0.1")
+		Process server = new ProcessBuilder("python3", "-u", "-m", "http.server", "8000", "--bind", "127.0.0.1")
 						.directory(new File("stubs/weather")).start();
-		while (true) {
-			try {
-				new Socket("127.0.0.1", 8000).close();
-				return server;
-			} catch (IOException e) {
-				Thread.sleep(100);
-			}
-		}
+		// Its first line says that it serves.
+		new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
+		return server;
 	}
 
 	/** Starts the app as the launcher does, with background tasks run at once. */
@@ -70,7 +63,7 @@ public class AppTest {
 	}
 
 	static void idle() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The phone's location, last known and handed to the listeners. */

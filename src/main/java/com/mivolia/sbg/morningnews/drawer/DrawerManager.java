@@ -45,7 +45,6 @@ public class DrawerManager implements AdapterView.OnItemClickListener {
 		}
 	}
 
-	/** Shows the screen of the picked item. */
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Fragment fragment = position == 0 ? ForecastFragment_.builder().build()

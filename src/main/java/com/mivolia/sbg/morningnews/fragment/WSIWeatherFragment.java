@@ -2,7 +2,6 @@ package com.mivolia.sbg.morningnews.fragment;
 
 import android.app.*;
 import android.content.*;
-import android.content.res.*;
 import android.location.*;
 import android.os.*;
 import android.view.*;

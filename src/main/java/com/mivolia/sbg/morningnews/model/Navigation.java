@@ -1,6 +1,5 @@
 package com.mivolia.sbg.morningnews.model;
 
-/** One screen of the navigation drawer. */
 public class Navigation {
 
 	public final String title;

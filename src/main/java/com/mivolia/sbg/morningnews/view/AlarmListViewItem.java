@@ -13,10 +13,9 @@ import com.mivolia.sbg.morningnews.dao.*;
 import com.mivolia.sbg.morningnews.model.*;
 
 import java.text.*;
-import java.util.*;
 
 /** A row of the alarm list: shows one alarm and keeps each change to it through AlarmDao. */
-public class AlarmListViewItem extends LinearLayout {
+public class AlarmListViewItem extends LinearLayout implements View.OnClickListener {
 
 	TextView mTimeTextView;
 	TextView mMeridianTextView;
@@ -44,14 +43,7 @@ public class AlarmListViewItem extends LinearLayout {
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		mDetailToggle.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View view) {
-				boolean expand = mDetailContainer.getVisibility() != VISIBLE;
-				mDetailContainer.setVisibility(expand ? VISIBLE : GONE);
-				mExpandContractView.setImageResource(expand ? R.drawable.ic_contract : R.drawable.ic_expand);
-			}
-		});
+		mDetailToggle.setOnClickListener(this);
 		for (int i = 0; i < 7; i++) {
 			final int day = 1 << i;
 			CheckBox dayCheckBox = (CheckBox) mRepeatContainer.getChildAt(i);
@@ -69,16 +61,22 @@ public class AlarmListViewItem extends LinearLayout {
 		}
 	}
 
+	@Override
+	public void onClick(View detailToggle) {
+		boolean expand = mDetailContainer.getVisibility() != VISIBLE;
+		mDetailContainer.setVisibility(expand ? VISIBLE : GONE);
+		mExpandContractView.setImageResource(expand ? R.drawable.ic_contract : R.drawable.ic_expand);
+	}
+
 	/** Shows an alarm; the check handlers then find no change to keep. */
 	public void bind(Alarm alarm) {
 		mAlarm = alarm;
-		mTimeTextView.setText(String.format(Locale.US, "%d:%02d", (alarm.hour + 11) % 12 + 1, alarm.minute));
+		mTimeTextView.setText(String.format("%d:%02d", (alarm.hour + 11) % 12 + 1, alarm.minute));
 		mMeridianTextView.setText(mSymbols.getAmPmStrings()[alarm.hour / 12]);
 		mLabelTextView.setText(alarm.label);
 		mAlarmToggle.setChecked(alarm.enabled);
 		mVibrateCheckbox.setChecked(alarm.vibrate);
 		mRepeatCheckBox.setChecked(alarm.repeat);
-		mRepeatContainer.setVisibility(alarm.repeat ? VISIBLE : GONE);
 		StringBuilder summary = new StringBuilder();
 		for (int i = 0; i < 7; i++) {
 			boolean checked = (alarm.days & 1 << i) != 0;
