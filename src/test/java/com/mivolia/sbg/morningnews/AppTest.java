@@ -44,7 +44,6 @@ public class AppTest {
 		}
 	}
 
-	/** Serves stubs/weather where weather_base_url points, as the README says. */
 	static Process serveWeather() throws Exception {
 		Process server = new ProcessBuilder("python3", "-u", "-m", "http.server", "8000", "--bind", "127.0.0.1")
 						.directory(new File("stubs/weather")).start();
@@ -53,7 +52,7 @@ public class AppTest {
 		return server;
 	}
 
-	/** Starts the app as the launcher does, with background tasks run at once. */
+	/** Starts the app as the launcher does; background tasks run at once. */
 	static ActivityController<MainActivity_> start(int screen) {
 		BackgroundExecutor.setExecutor(Runnable::run);
 		ActivityController<MainActivity_> controller = Robolectric.buildActivity(MainActivity_.class).setup();
@@ -66,7 +65,6 @@ public class AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** The phone's location, last known and handed to the listeners. */
 	static void locate(double latitude, double longitude) {
 		Location location = new Location(LocationManager.NETWORK_PROVIDER);
 		location.setLatitude(latitude);

@@ -12,10 +12,7 @@ import org.androidannotations.annotations.*;
 
 import java.util.*;
 
-/**
- * Keeps the alarms in SQLite, each as JSON under its id. A change sets or cancels the alarm with
- * AlarmManager and is told to the observers.
- */
+/** Keeps the alarms in SQLite as JSON; a change sets or cancels the alarm and is told to observers. */
 @EBean(scope = EBean.Scope.Singleton)
 public class AlarmDao extends SQLiteOpenHelper {
 

@@ -16,8 +16,7 @@ import com.mivolia.sbg.morningnews.weather.*;
 import java.util.*;
 
 /** The forecast: the conditions now or at the hour picked on the seekbar, and a strip of days. */
-public class ForecastFragment extends SherlockFragment implements SeekBar.OnSeekBarChangeListener,
-				DailyForecastScrollView.OnScrollListener {
+public class ForecastFragment extends SherlockFragment implements SeekBar.OnSeekBarChangeListener {
 
 	private static final int SEEK_LABELS = 4;
 
@@ -50,7 +49,7 @@ public class ForecastFragment extends SherlockFragment implements SeekBar.OnSeek
 
 	void initViews() {
 		mSeekBar.setOnSeekBarChangeListener(this);
-		mDailyForecastScrollView.setOnScrollListener(this);
+		mDailyForecastScrollView.setArrows(mLeftArrow, mRightArrow);
 		mWeatherLocationClient.requestLocation(false);
 	}
 
@@ -91,8 +90,7 @@ public class ForecastFragment extends SherlockFragment implements SeekBar.OnSeek
 	}
 
 	public void onWeatherUpdated(WeatherEvent e) {
-		WeatherResponse weatherResponse = e.weatherResponse;
-		mHourly = weatherResponse.hourly;
+		mHourly = e.weatherResponse.hourly;
 		boolean hourly = !mHourly.isEmpty();
 		mSeekBar.setVisibility(hourly ? View.VISIBLE : View.GONE);
 		mSeekLabelContainer.setVisibility(hourly ? View.VISIBLE : View.GONE);
@@ -107,7 +105,7 @@ public class ForecastFragment extends SherlockFragment implements SeekBar.OnSeek
 		onProgressChanged(mSeekBar, mSeekBar.getProgress(), false);
 
 		mDailyForecastContainer.removeAllViews();
-		for (WeatherResponse.Day day : weatherResponse.daily) {
+		for (WeatherResponse.Day day : e.weatherResponse.daily) {
 			TextView dayView = new TextView(getActivity());
 			dayView.setText(getString(R.string.daily_forecast, day.day, day.high, day.low));
 			dayView.setGravity(Gravity.CENTER);
@@ -129,12 +127,6 @@ public class ForecastFragment extends SherlockFragment implements SeekBar.OnSeek
 
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
-	}
-
-	@Override
-	public void onScrollChanged(DailyForecastScrollView scrollView) {
-		mLeftArrow.setVisibility(scrollView.canScrollHorizontally(-1) ? View.VISIBLE : View.INVISIBLE);
-		mRightArrow.setVisibility(scrollView.canScrollHorizontally(1) ? View.VISIBLE : View.INVISIBLE);
 	}
 
 	private void showConditions(CurrentConditions conditions) {

@@ -13,9 +13,7 @@ import com.mivolia.sbg.morningnews.*;
 import com.mivolia.sbg.morningnews.preferences.*;
 import com.wsi.android.framework.map.*;
 
-/**
- * The weather map, whose type, layer, overlays, alerts, loop and legend are picked from the menu.
- */
+/** The weather map, whose type, layer, overlays, alerts, loop and legend are picked from the menu. */
 public class WSIWeatherFragment extends SherlockFragment implements LocationListener {
 
 	private static final float ZOOM = 8;

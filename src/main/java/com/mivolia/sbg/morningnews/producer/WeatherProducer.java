@@ -4,9 +4,7 @@ import com.mivolia.sbg.morningnews.bean.*;
 import com.mivolia.sbg.morningnews.model.*;
 import com.mivolia.sbg.morningnews.weather.*;
 
-/**
- * Posts the weather location and the weather, and keeps the latest of each for later subscribers.
- */
+/** Posts the weather location and the weather, and keeps the latest of each for later subscribers. */
 public class WeatherProducer {
 
 	MyBus mBus;
