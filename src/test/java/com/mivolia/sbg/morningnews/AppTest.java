@@ -16,7 +16,6 @@ import com.mivolia.sbg.morningnews.dao.*;
 import com.mivolia.sbg.morningnews.model.*;
 import com.mivolia.sbg.morningnews.producer.*;
 import com.mivolia.sbg.morningnews.receiver.*;
-import com.wsi.android.framework.map.*;
 
 import org.androidannotations.api.*;
 import org.junit.*;
@@ -129,10 +128,10 @@ public class AppTest {
 		assertEquals(View.GONE, legend.getVisibility());
 		assertEquals(R.drawable.legend_2, shadowOf(legend.getDrawable()).getCreatedFromResId());
 		assertEquals("{alerts=true, camera=1.00, 2.00 zoom 8, layer=2, looping=true, map=0, member=0, overlays=4, type=2}",
-						((WSIMapView) activity.findViewById(R.id.wsi_map_view)).mState.toString());
+						text(activity, R.id.wsi_map_view));
 		controller.recreate();
 		idle();
-		assertEquals("1.00, 2.00 zoom 8", ((WSIMapView) controller.get().findViewById(R.id.wsi_map_view)).getCameraPosition().toString());
+		assertTrue(text(controller.get(), R.id.wsi_map_view).contains("camera=1.00, 2.00 zoom 8"));
 	}
 
 	@Test

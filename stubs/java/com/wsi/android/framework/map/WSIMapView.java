@@ -14,7 +14,7 @@ import java.util.*;
  */
 public class WSIMapView extends TextView {
 
-	public final Map<String, Object> mState = new TreeMap<String, Object>();
+	private final Map<String, Object> mState = new TreeMap<String, Object>();
 
 	public WSIMapView(Context context, AttributeSet attrs) {
 		super(context, attrs);
