@@ -33,7 +33,7 @@ public class AppTest {
 	private final Context mContext = RuntimeEnvironment.getApplication();
 	private final ShadowAlarmManager mAlarmManager = shadowOf((AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE));
 
-	/** The app's singletons are static: they would keep an earlier test's application. */
+	/** The app's singletons are static, so they would outlive a test. */
 	@Before
 	public void forgetSingletons() throws Exception {
 		for (Class<?> singleton : new Class<?>[] {MyBus_.class, WeatherProducer_.class, AlarmDao_.class}) {
@@ -79,8 +79,8 @@ public class AppTest {
 	@Test
 	public void drawerListsTheScreensAndShowsThePickedOne() {
 		MainActivity_ activity = start(1).get();
-		ListView drawerList = (ListView) activity.findViewById(R.id.drawer_list);
-		assertEquals(NavigationDao_.getInstance_(activity).getNavigationItems().get(2).title, drawerList.getItemAtPosition(2).toString());
+		assertEquals(NavigationDao_.getInstance_(activity).getNavigationItems().get(2).title,
+						((ListView) activity.findViewById(R.id.drawer_list)).getItemAtPosition(2).toString());
 		assertEquals("Weather map", activity.getTitle());
 		assertNotNull(activity.findViewById(R.id.wsi_map_view));
 	}

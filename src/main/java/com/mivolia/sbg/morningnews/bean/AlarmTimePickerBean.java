@@ -9,7 +9,6 @@ import com.mivolia.sbg.morningnews.model.*;
 
 import org.androidannotations.annotations.*;
 
-/** Shows a time picker for an alarm and keeps the picked time. */
 @EBean(scope = EBean.Scope.Singleton)
 public class AlarmTimePickerBean {
 

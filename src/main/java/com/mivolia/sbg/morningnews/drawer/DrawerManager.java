@@ -15,7 +15,6 @@ import com.mivolia.sbg.morningnews.model.*;
 
 import java.util.*;
 
-/** Fills the drawer and shows the screen picked from it in the content frame. */
 public class DrawerManager implements AdapterView.OnItemClickListener {
 
 	SherlockFragmentActivity mSherlockFragmentActivity;

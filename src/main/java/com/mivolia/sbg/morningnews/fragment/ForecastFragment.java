@@ -91,10 +91,10 @@ public class ForecastFragment extends SherlockFragment implements SeekBar.OnSeek
 
 	public void onWeatherUpdated(WeatherEvent e) {
 		mHourly = e.weatherResponse.hourly;
-		boolean hourly = !mHourly.isEmpty();
-		mSeekBar.setVisibility(hourly ? View.VISIBLE : View.GONE);
-		mSeekLabelContainer.setVisibility(hourly ? View.VISIBLE : View.GONE);
-		mHourlyUnavailableTextView.setVisibility(hourly ? View.GONE : View.VISIBLE);
+		int hourly = mHourly.isEmpty() ? View.GONE : View.VISIBLE;
+		mSeekBar.setVisibility(hourly);
+		mSeekLabelContainer.setVisibility(hourly);
+		mHourlyUnavailableTextView.setVisibility(mHourly.isEmpty() ? View.VISIBLE : View.GONE);
 		mSeekBar.setMax(mHourly.size());
 		mSeekLabelContainer.removeAllViews();
 		for (int hour = 0; hour <= mHourly.size(); hour += mHourly.size() / SEEK_LABELS + 1) {
@@ -138,9 +138,9 @@ public class ForecastFragment extends SherlockFragment implements SeekBar.OnSeek
 		mSkyConditionsTextView.setText(conditions.summary);
 		mTimeTextView.setText(conditions.time);
 		mFeelsLikeTextView.setText(getString(R.string.temperature, conditions.feelsLike));
-		mHumidityTextView.setText(getString(R.string.percent, conditions.humidity));
-		mWindTextView.setText(conditions.wind);
-		mPrecipTextView.setText(getString(R.string.percent, conditions.precipitation));
+		mHumidityTextView.setText(getString(R.string.humidity, conditions.humidity));
+		mWindTextView.setText(getString(R.string.wind, conditions.wind));
+		mPrecipTextView.setText(getString(R.string.precipitation, conditions.precipitation));
 	}
 
 	private int getIcon(String icon) {

@@ -2,16 +2,13 @@ package com.mivolia.sbg.morningnews.model;
 
 import java.util.*;
 
-/** One alarm: when it goes off, on which days, and how it rings. */
 public class Alarm {
 
 	public long id;
 	public int hour;
 	public int minute;
 	public String label;
-	public boolean enabled;
-	public boolean vibrate;
-	public boolean repeat;
+	public boolean enabled, vibrate, repeat;
 	/** The days it repeats on: bit 0 for Sunday to bit 6 for Saturday. */
 	public int days;
 	/** The ringtone's URI, or null for the default alarm sound. */

@@ -14,7 +14,6 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 	private static final String EXTRA_ALARM_ID = "alarm_id";
 
-	/** Sets an enabled alarm with AlarmManager for its next time, and cancels a disabled one. */
 	public static void schedule(Context context, Alarm alarm) {
 		Intent intent = new Intent(context, AlarmReceiver.class).putExtra(EXTRA_ALARM_ID, alarm.id);
 		PendingIntent operation = PendingIntent.getBroadcast(context, (int) alarm.id, intent, PendingIntent.FLAG_UPDATE_CURRENT);

@@ -14,7 +14,6 @@ import org.androidannotations.annotations.res.*;
 import java.io.*;
 import java.net.*;
 
-/** Fetches the current conditions and the forecast of a place for the weather producer. */
 @EBean
 public class WeatherClient {
 

@@ -14,7 +14,6 @@ import com.mivolia.sbg.morningnews.model.*;
 
 import java.text.*;
 
-/** A row of the alarm list: shows one alarm and keeps each change to it through AlarmDao. */
 public class AlarmListViewItem extends LinearLayout implements View.OnClickListener {
 
 	TextView mTimeTextView;
