@@ -48,7 +48,6 @@ public class ForecastFragment extends SherlockFragment implements SeekBar.OnSeek
 	private List<CurrentConditions> mHourly;
 
 	void initViews() {
-		mSeekBar.setOnSeekBarChangeListener(this);
 		mDailyForecastScrollView.setArrows(mLeftArrow, mRightArrow);
 		mWeatherLocationClient.requestLocation(false);
 	}
@@ -102,6 +101,8 @@ public class ForecastFragment extends SherlockFragment implements SeekBar.OnSeek
 			label.setText(hour == 0 ? getString(R.string.now) : mHourly.get(hour - 1).time);
 			mSeekLabelContainer.addView(label, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
 		}
+		// Only now, as a restored hour needs the hours.
+		mSeekBar.setOnSeekBarChangeListener(this);
 		onProgressChanged(mSeekBar, mSeekBar.getProgress(), false);
 
 		mDailyForecastContainer.removeAllViews();
