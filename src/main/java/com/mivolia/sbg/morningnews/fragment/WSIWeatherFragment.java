@@ -100,9 +100,10 @@ public class WSIWeatherFragment extends SherlockFragment implements LocationList
 	}
 
 	void onOverlaysClicked() {
+		int overlays = mPrefs.mapOverlays().get();
 		boolean[] shown = new boolean[getResources().getStringArray(R.array.map_overlays).length];
 		for (int i = 0; i < shown.length; i++) {
-			shown[i] = (mPrefs.mapOverlays().get() & 1 << i) != 0;
+			shown[i] = (overlays & 1 << i) != 0;
 		}
 		new AlertDialog.Builder(getActivity()).setTitle(R.string.menu_overlays)
 						.setMultiChoiceItems(R.array.map_overlays, shown, new DialogInterface.OnMultiChoiceClickListener() {
