@@ -48,8 +48,7 @@ public final class WeatherProducer_
     }
 
     private void init_() {
-        MyBus_ mbus_ = MyBus_.getInstance_(context_);
-        this.mBus = mbus_;
+        this.mBus = MyBus_.getInstance_(context_);
         // Registration comes after mBus is assigned; registering first would run against an unset
         // bus.
         register();
