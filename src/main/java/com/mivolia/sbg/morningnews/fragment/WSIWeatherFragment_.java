@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuInflater;
 import com.actionbarsherlock.view.MenuItem;
-import com.google.android.gms.maps.model.CameraPosition;
 import com.mivolia.sbg.morningnews.preferences.Prefs_;
 import com.wsi.android.framework.map.WSIMapView;
 
@@ -135,7 +134,7 @@ public final class WSIWeatherFragment_
     public void onSaveInstanceState(Bundle outState_) {
         super.onSaveInstanceState(outState_);
         outState_.putBoolean("mNewLocationRequested", mNewLocationRequested);
-        // CameraPosition is Parcelable, so the map view can be saved directly; it may be null.
+        // CameraPosition is Parcelable, so the camera can be saved directly; it may be null.
         outState_.putParcelable("mSavedCameraPosition", mSavedCameraPosition);
         outState_.putBoolean("mDefaultVisibleAreaSet", mDefaultVisibleAreaSet);
     }
@@ -143,9 +142,8 @@ public final class WSIWeatherFragment_
     private void restoreSavedInstanceState_(Bundle savedInstanceState) {
         if (savedInstanceState!= null) {
             mNewLocationRequested = (savedInstanceState.getBoolean("mNewLocationRequested"));
-            // Cast back from the Parcelable under the same key; it is null when it was never
-            // saved.
-            mSavedCameraPosition = ((CameraPosition) savedInstanceState.getParcelable("mSavedCameraPosition"));
+            // Read back under the same key; it is null when it was never saved.
+            mSavedCameraPosition = savedInstanceState.getParcelable("mSavedCameraPosition");
             mDefaultVisibleAreaSet = (savedInstanceState.getBoolean("mDefaultVisibleAreaSet"));
         }
     }
